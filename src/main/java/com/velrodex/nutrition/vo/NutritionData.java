@@ -1,0 +1,7 @@
+package com.velrodex.nutrition.vo;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class NutritionData {
+}
