@@ -6,6 +6,7 @@ package greendroid.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -23,6 +24,8 @@ public class ActionBar extends LinearLayout {
 		title = new TextView(context);
 		title.setTextColor(Color.BLACK);
 		title.setTextSize(18);
+		title.setSingleLine(true);
+		title.setEllipsize(TextUtils.TruncateAt.END);
 		title.setPadding(12, 0, 12, 0);
 		addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 	}
@@ -42,6 +45,8 @@ public class ActionBar extends LinearLayout {
 		button.setText(text);
 		button.setTextColor(Color.BLACK);
 		button.setAllCaps(false);
+		button.setMinWidth(0);
+		button.setMinimumWidth(0);
 		return button;
 	}
 }
