@@ -404,7 +404,7 @@ public class NutritionDetailActivity extends GDActivity {
 				"mg"));
 		mineralsLst.add(new ListItem("Phosphorus, P", food.getPhosphorus() + "",
 				"mg"));
-		mineralsLst.add(new ListItem("Potassium, K", food.getPhosphorus() + "",
+		mineralsLst.add(new ListItem("Potassium, K", food.getPotassium() + "",
 				"mg"));
 		mineralsLst.add(new ListItem("Sodium, Na", food.getSodium() + "", "mg"));
 		mineralsLst.add(new ListItem("Zinc, Zn", food.getZinc() + "", "mg"));
@@ -444,7 +444,7 @@ public class NutritionDetailActivity extends GDActivity {
 		lipidsLst.add(new ListItem("Fatty acids, total polyunsaturated", food
 				.getFA_Poly() + "", "g"));
 		lipidsLst.add(new ListItem("Cholesterol", food.getCholestrl() + "",
-				"g"));
+				"mg"));
 		data.add(new Pair<String, List<ListItem>>(lipids, lipidsLst));
 
 		return data;
