@@ -89,6 +89,12 @@ public class JobsTest {
 		return next(search, NutritionDetailActivity.class);
 	}
 
+	/** Taps Gallery on the detail's bar and starts the label it sends. */
+	private static NutritionFactsActivity label(NutritionDetailActivity detail) {
+		barItem(detail, "Gallery").performClick();
+		return next(detail, NutritionFactsActivity.class);
+	}
+
 	/** The row at the position in the detail list, as its adapter binds it. */
 	private static View detailRow(Activity detail, int position) {
 		ListView list = detail.findViewById(R.id.lsComposer);
@@ -200,8 +206,7 @@ public class JobsTest {
 	public void job5GalleryOpensTheLabelAtTheDetailServing() throws Exception {
 		NutritionDetailActivity detail = cheddarDetail();
 		pickServing(detail, 1);
-		barItem(detail, "Gallery").performClick();
-		NutritionFactsActivity label = next(detail, NutritionFactsActivity.class);
+		NutritionFactsActivity label = label(detail);
 		View screen = label.getWindow().getDecorView();
 		assertEquals("1 cup, diced", text(screen, R.id.nf_servingSize_w));
 		assertEquals("132", text(screen, R.id.nf_servingSize_q));
@@ -217,8 +222,7 @@ public class JobsTest {
 	@Test
 	public void job6ServingFromTheLabelMenuRecomputes() throws Exception {
 		NutritionDetailActivity detail = cheddarDetail();
-		barItem(detail, "Gallery").performClick();
-		NutritionFactsActivity label = next(detail, NutritionFactsActivity.class);
+		NutritionFactsActivity label = label(detail);
 		View screen = label.getWindow().getDecorView();
 		assertEquals("404", text(screen, R.id.nf_calories));
 		pickServing(label, 2);
@@ -230,8 +234,7 @@ public class JobsTest {
 	@Test
 	public void job7ListOpensTheDetailAtTheLabelServing() throws Exception {
 		NutritionDetailActivity detail = cheddarDetail();
-		barItem(detail, "Gallery").performClick();
-		NutritionFactsActivity label = next(detail, NutritionFactsActivity.class);
+		NutritionFactsActivity label = label(detail);
 		pickServing(label, 2);
 		barItem(label, "List").performClick();
 		NutritionDetailActivity back = next(label, NutritionDetailActivity.class);
@@ -241,8 +244,7 @@ public class JobsTest {
 	@Test
 	public void job8HomeReturnsToTheSearchScreen() throws Exception {
 		NutritionDetailActivity detail = cheddarDetail();
-		barItem(detail, "Gallery").performClick();
-		NutritionFactsActivity label = next(detail, NutritionFactsActivity.class);
+		NutritionFactsActivity label = label(detail);
 		SearchFoodActivity search = search("a", 0);
 		for (GDActivity screen : new GDActivity[] { search, detail, label }) {
 			screen.getActionBar_2().getChildAt(0).performClick();
