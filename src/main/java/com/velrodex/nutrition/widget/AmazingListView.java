@@ -56,8 +56,10 @@ public class AmazingListView extends ListView {
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
-		if (pinnedHeader == null || adapter == null || adapter.getSections() == null
-				|| adapter.getSections().length == 0)
+		if (pinnedHeader == null || adapter == null)
+			return;
+		Object[] sections = adapter.getSections();
+		if (sections == null || sections.length == 0)
 			return;
 		int position = getFirstVisiblePosition();
 		if (position >= adapter.getCount())
