@@ -35,12 +35,14 @@ public class RulesTest {
 	public void foodScalesByTypeAndServing() {
 		Food food = new Food();
 		food.setProtein(10);
+		food.setRefuse_Pct(30);
 		food.setGmWt_1(30);
 		food.setGmWt_2(250);
 		assertEquals(10, food.getProtein(), 0);
 		food.setType(1);
 		food.setServing(2);
 		assertEquals(6, food.getProtein(), 0);
+		assertEquals(30, food.getRefuse_Pct(), 0);
 		food.setType(2);
 		food.setServing(1);
 		assertEquals(25, food.getProtein(), 0);

@@ -88,8 +88,9 @@ public class FoodDAO {
 				do{
 					foods.add(generateFood(cursor));
 				}while(cursor.moveToNext());
-				cursor.close();
 			}
+			if(null != cursor)
+				cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{

@@ -85,7 +85,8 @@ public class NutritionFacts {
 	}
 
 	public String getTransFat(){
-		return formatNumber((food.getFA_Poly() + food.getFA_Mono()));
+		// The food table holds no trans fat, so no amount is shown.
+		return "-";
 	}
 
 	public String getCholesterol(){

@@ -387,7 +387,7 @@ public class Food {
 		GmWt_Desc2 = gmWt_Desc2;
 	}
 	public double getRefuse_Pct() {
-		return perValue(Refuse_Pct);
+		return Refuse_Pct;
 	}
 	public void setRefuse_Pct(double refuse_Pct) {
 		Refuse_Pct = refuse_Pct;

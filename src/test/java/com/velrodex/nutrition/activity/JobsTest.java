@@ -213,6 +213,7 @@ public class JobsTest {
 		assertEquals("533", text(screen, R.id.nf_calories));
 		assertEquals("387", text(screen, R.id.nf_calories_fat));
 		assertEquals("43.97", text(screen, R.id.nf_total_fat));
+		assertEquals("-", text(screen, R.id.nf_fat_trans));
 		assertEquals("67%", text(screen, R.id.nf_total_fat_dv));
 		assertEquals("130.68", text(screen, R.id.nf_cholesterol));
 		assertEquals("43%", text(screen, R.id.nf_cholesterol_dv));
