@@ -25,9 +25,7 @@ public class FoodManager {
 	 * The food is null when no row matches, and NutritionFacts receives that null unchanged.
 	 */
 	public NutritionFacts getNutritionFact(String foodNo){
-		Food food = this.dao.getFood(foodNo);
-		NutritionFacts fact = new NutritionFacts(food);
-		return fact;
+		return new NutritionFacts(this.dao.getFood(foodNo));
 	}
 	
 	public Pair<Boolean, List<Food>> getFoods(String foodGroup, String foodName, int page){

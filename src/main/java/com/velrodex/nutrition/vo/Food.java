@@ -437,13 +437,12 @@ public class Food {
 	 * every call.
 	 */
 	public static String[] getColumns(){
-		String[] columns = new String[]{"NDB_No","Shrt_Desc","Water","Energ_Kcal","Protein","Lipid_Tot","Ash","Carbohydrt","Fiber_TD",
+		return new String[]{"NDB_No","Shrt_Desc","Water","Energ_Kcal","Protein","Lipid_Tot","Ash","Carbohydrt","Fiber_TD",
 				"Sugar_Tot","Calcium","Iron","Magnesium","Phosphorus","Potassium","Sodium","Zinc","Copper","Manganese","Selenium",
 				"Vit_C","Thiamin","Riboflavin","Niacin","Panto_Acid","Vit_B6","Folate_Tot","Folic_Acid","Food_Folate","Folate_DFE",
 				"Choline_Tot","Vit_B12","Vit_A_IU","Vit_A_RAE","Retinol","Alpha_Carot","Beta_Carot","Beta_Crypt","Lycopene","Lut_Zea",
 				"Vit_E","Vit_D_mcg","ViVit_D_IU","Vit_K","FA_Sat","FA_Mono","FA_Poly","Cholestrl","GmWt_1","GmWt_Desc1",
 				"GmWt_2","GmWt_Desc2","Refuse_Pct","FdGrp_Cd"};
-		return columns;
 	}
 	
 	private double formatNumber(double d){
