@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.ContextMenu.ContextMenuInfo;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -75,13 +76,13 @@ public class NutritionFactsActivity extends GDActivity {
 		super.onCreateContextMenu(menu, v, menuInfo);
 		// Item ids 0, 1 and 2 must match the cases in onContextItemSelected. The 100 g choice is
 		// always offered; the other two appear only when their gram weight is positive.
-		menu.add(0, 0, 0, "100 g");
+		menu.add(Menu.NONE, 0, 0, "100 g");
 		if (facts.getFood().getGmWt_1() > 0) {
-			menu.add(0, 1, 0, facts.getFood().getGmWt_Desc1() + " ("
+			menu.add(Menu.NONE, 1, 0, facts.getFood().getGmWt_Desc1() + " ("
 					+ facts.getFood().getGmWt_1() + "g)");
 		}
 		if (facts.getFood().getGmWt_2() > 0) {
-			menu.add(0, 2, 0, facts.getFood().getGmWt_Desc2() + " ("
+			menu.add(Menu.NONE, 2, 0, facts.getFood().getGmWt_Desc2() + " ("
 					+ facts.getFood().getGmWt_2() + "g)");
 		}
 
