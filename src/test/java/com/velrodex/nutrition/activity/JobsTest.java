@@ -119,7 +119,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job1StartShowsTheSearchScreen() {
+	public void startShowsTheSearchScreen() {
 		HomeActivity home = home();
 		ViewGroup bar = home.getActionBar_2();
 		assertEquals("Nutrition Facts Assistant", ((TextView) bar.getChildAt(0)).getText().toString());
@@ -132,7 +132,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job2SearchListsTheMatchesOfTheGroupAndABlankNameOnlyWarns() throws Exception {
+	public void searchListsTheMatchesOfTheGroupAndABlankNameOnlyWarns() throws Exception {
 		SearchFoodActivity search = search("a", 1);
 		Intent sent = search.getIntent();
 		assertEquals("a", sent.getStringExtra("sFoodName"));
@@ -153,7 +153,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job2ReachingTheEndLoadsTheNextPage() throws Exception {
+	public void reachingTheEndLoadsTheNextPage() throws Exception {
 		SearchFoodActivity search = search("a", 0);
 		AmazingListView list = search.findViewById(R.id.rs_lst);
 		assertEquals(20, rows(list));
@@ -166,7 +166,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job3ResultOpensTheDetailInSections() throws Exception {
+	public void resultOpensTheDetailInSections() throws Exception {
 		NutritionDetailActivity detail = cheddarDetail();
 		assertEquals("01009", detail.getIntent().getStringExtra("foodNo"));
 		assertEquals("CHEESE,CHEDDAR (100g)", text(detail.getWindow().getDecorView(), R.id.nd_food_name));
@@ -194,7 +194,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job4ServingFromTheDetailMenuRescales() throws Exception {
+	public void servingFromTheDetailMenuRescales() throws Exception {
 		NutritionDetailActivity detail = cheddarDetail();
 		pickServing(detail, 1);
 		assertEquals("CHEESE,CHEDDAR (1 cup, diced 132.0g)",
@@ -203,7 +203,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job5GalleryOpensTheLabelAtTheDetailServing() throws Exception {
+	public void galleryOpensTheLabelAtTheDetailServing() throws Exception {
 		NutritionDetailActivity detail = cheddarDetail();
 		pickServing(detail, 1);
 		NutritionFactsActivity label = label(detail);
@@ -221,7 +221,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job6ServingFromTheLabelMenuRecomputes() throws Exception {
+	public void servingFromTheLabelMenuRecomputes() throws Exception {
 		NutritionDetailActivity detail = cheddarDetail();
 		NutritionFactsActivity label = label(detail);
 		View screen = label.getWindow().getDecorView();
@@ -233,7 +233,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job7ListOpensTheDetailAtTheLabelServing() throws Exception {
+	public void listOpensTheDetailAtTheLabelServing() throws Exception {
 		NutritionDetailActivity detail = cheddarDetail();
 		NutritionFactsActivity label = label(detail);
 		pickServing(label, 2);
@@ -243,7 +243,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job8HomeReturnsToTheSearchScreen() throws Exception {
+	public void homeReturnsToTheSearchScreen() throws Exception {
 		NutritionDetailActivity detail = cheddarDetail();
 		NutritionFactsActivity label = label(detail);
 		SearchFoodActivity search = search("a", 0);
